@@ -1,0 +1,113 @@
+package com.info.adapter;
+
+import android.content.Context;
+import android.text.Html;
+import android.text.Spanned;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.info.dto.PlacesDto;
+import com.quaderex.ibus.R;
+
+import java.util.ArrayList;
+
+/**
+ * Lists places with title, plain-text address and distance, alternating row colours. Every row
+ * shows the same badge drawable, the id given at construction.
+ */
+public class DestinationListAdapter extends BaseAdapter {
+
+	Context context;
+	LayoutInflater inflater;
+
+	int id;
+
+	/**
+	 * id is a drawable resource id used as the badge background of every row.
+	 */
+	public DestinationListAdapter(Context ctx, ArrayList<PlacesDto> list,
+			int id) {
+
+		this.context = ctx;
+		this.list = list;
+		this.id = id;
+	}
+
+	ArrayList<PlacesDto> list = new ArrayList<PlacesDto>();
+
+	@Override
+	public int getCount() {
+		return list.size();
+
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return list.get(position);
+
+	}
+
+	@Override
+	public long getItemId(int position) {
+
+		return 0;
+	}
+
+	class ViewHolder {
+		TextView txtname;
+		TextView txtaddress;
+		TextView txtdiscription;
+		ImageView image;
+
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		inflater = LayoutInflater.from(context);
+
+		final ViewHolder holder = new ViewHolder();
+
+		View rowView;
+		rowView = inflater.inflate(R.layout.destinationlistadapter, null);
+
+		holder.txtname = (TextView) rowView.findViewById(R.id.txtname);
+		holder.txtaddress = (TextView) rowView.findViewById(R.id.txtaddress);
+		holder.txtdiscription = (TextView) rowView
+				.findViewById(R.id.txtdistance);
+		holder.image = (ImageView) rowView.findViewById(R.id.badge);
+
+		holder.image.setBackgroundResource(id);
+		holder.txtname.setText(list.get(position).getTitle());
+
+		String str = list.get(position).getAddresss();
+		// Html.fromHtml removes markup, so the 100-character limit below counts visible text
+		// rather than tags.
+		Spanned sp = Html.fromHtml(str);
+		str = sp.toString();
+
+		// Long addresses are cut to 100 characters
+		if (str.length() > 100) {
+			// For example, a 130-character address becomes its first 100 characters plus "....",
+			// 104 characters before trimming.
+			String str1 = str.substring(0, 100).toString();
+			str = str1 + "....";
+		}
+		holder.txtaddress.setText(str.trim());
+
+		holder.txtdiscription.setText(list.get(position).getDistancevalue());
+
+		// Even positions, starting at 0, get the green strip and odd positions the white one.
+		if (position % 2 != 0) {
+			rowView.setBackgroundResource(R.drawable.gridwhite_plane);
+		} else {
+			rowView.setBackgroundResource(R.drawable.gridgreen_plane);
+		}
+
+		return rowView;
+	}
+
+}

@@ -1,0 +1,249 @@
+package com.quaderex.ibus;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.info.dto.FeatureDto;
+import com.info.dto.PriceDto;
+import com.info.dto.RoutesDto;
+import com.talvemex.controller.FeaturesController;
+import com.talvemex.controller.PriceController;
+import com.talvemex.controller.RouteController;
+import com.talvemex.services.CommanFunction;
+import com.talvemex.services.CustomHttpClient;
+import com.talvemex.services.XMLfunctions;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+/**
+ * Fetches routes, features and fares from the server in the background, then saves them through
+ * the controllers on the UI thread. The progress dialog stays up until saving has finished.
+ */
+public class DownloadData  extends AsyncTask<String, Integer, String> {
+	
+	Context con;
+	/**
+	 * The lists are static and shared by every instance. Each fetch clears and refills them, so
+	 * two tasks running at once would mix their rows.
+	 */
+	public static ArrayList<RoutesDto> RouteList = new ArrayList<RoutesDto>();
+	public static ArrayList<FeatureDto> Featurelist = new ArrayList<FeatureDto>();
+	public static ArrayList<PriceDto> PriceList = new ArrayList<PriceDto>();
+	public static String countrecord = null;
+	ArrayList<HashMap<String, String>> mylist = new ArrayList<HashMap<String, String>>();
+	File file = null, root = null;
+	FileOutputStream out = null;
+	File dir = null;
+	ProgressDialog progressDialog; 
+	HashMap<String, String> mapEdit = new HashMap<String, String>();
+	Document doc;
+	NodeList nodes;
+
+	public DownloadData(Context con)
+	{
+		this.con=con;
+		Log.e("inside the constructor of download data", "inside the constructor of download data");
+
+	}
+	
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+		
+		// The dialog is indeterminate and not cancelable, and only onPostExecute dismisses it.
+		progressDialog = ProgressDialog.show(con, "Downloading Data","Please Wait", true, false);
+	}
+
+	@Override
+	protected String doInBackground(String... arg0) {
+		Log.e("Status :","inside doInBackground method");
+		String response = null;
+				 // get All Routes data from server
+				CommanFunction.postParameters = new ArrayList<NameValuePair>();
+				CommanFunction.postParameters.add(new BasicNameValuePair("key",
+						"route"));
+				
+				try {
+					// The list is cleared before the request, so a failed request leaves it empty.
+					// A parse error part way through leaves it holding only the rows before that
+					// point.
+					RouteList.clear();
+					response = CustomHttpClient.executeHttpPost(
+							CommanFunction.HandleURL, CommanFunction.postParameters);
+					
+					String	res = response.toString();
+					Log.d("XML Data", res);
+					doc = XMLfunctions.XMLfromString(res);
+					nodes = doc.getElementsByTagName("Table1");
+				
+					for (int i = 0; i < nodes.getLength(); i++) {
+						RoutesDto driver = new RoutesDto();
+						Element e = (Element) nodes.item(i);
+						// A non-numeric stopID throws NumberFormatException. The catch below then
+						// skips the remaining rows and also the feature and fare downloads.
+						driver.setStopID(Integer.parseInt(XMLfunctions.getValue(e, "stopID")));
+						driver.setStopName(XMLfunctions.getValue(e, "stopName"));
+						driver.setInterchange(XMLfunctions.getValue(e, "interchange"));
+						driver.setStatus(XMLfunctions.getValue(e, "status"));	
+						driver.setFare(XMLfunctions.getValue(e, "fare"));
+						driver.setLat(XMLfunctions.getValue(e, "lat"));	
+						driver.setLongi(XMLfunctions.getValue(e, "long"));	
+						
+						RouteList.add(driver);
+
+					}
+					
+					
+					
+						// Features and fares are fetched only if the routes step threw nothing.
+						// Each of these calls catches its own errors, so a feature failure does
+						// not stop the fares.
+						GetAllFeatues();
+					
+				
+					
+						getAllFareList();
+				
+					// Keeps the background thread, and so the progress dialog, waiting 3 seconds
+					// before the results are saved.
+					Thread.sleep(3000);
+					
+					for( RoutesDto t : RouteList){
+					
+						Log.e("Route List Contains routes as ", t.toString());
+					}
+					
+
+					for( FeatureDto t : Featurelist){
+						Log.e("Feature List Contains Features as ", t.toString());
+					}
+					
+					for( PriceDto t : PriceList){
+						Log.e("Price List Contains Price as ", t.toString());
+					}
+				
+				}
+				catch(Exception e)
+				{
+					e.printStackTrace();
+				}
+				// This is the routes response, or null if the request threw. onPostExecute does
+				// not use it.
+				return response;
+	}
+	
+	private void GetAllFeatues() 
+	{
+			CommanFunction.postParameters = new ArrayList<NameValuePair>();
+			
+			CommanFunction.postParameters.add(new BasicNameValuePair("key",
+					"features"));
+		try 
+		{
+				Featurelist.clear();
+			String response = CustomHttpClient.executeHttpPost(
+					CommanFunction.HandleURL, CommanFunction.postParameters);
+			
+				String	res = response.toString();
+				Log.d("XML Data", res);
+				doc = XMLfunctions.XMLfromString(res);
+				nodes = doc.getElementsByTagName("Table1");
+			
+				for (int i = 0; i < nodes.getLength(); i++) {
+					FeatureDto driver = new FeatureDto();
+					Element e = (Element) nodes.item(i);
+					driver.setF_ID(Integer.parseInt(XMLfunctions.getValue(e, "F_ID")));
+					driver.setF_Title(XMLfunctions.getValue(e, "F_Title"));
+					driver.setF_Description(XMLfunctions.getValue(e, "F_Description"));
+					driver.setF_Image(XMLfunctions.getValue(e, "F_Image"));	
+					
+					Featurelist.add(driver);
+
+				}
+			}
+			catch(Exception e)
+			{
+				e.printStackTrace();
+				
+			}
+			
+			
+	}
+	
+	private void getAllFareList() {
+			CommanFunction.postParameters = new ArrayList<NameValuePair>();
+			CommanFunction.postParameters.add(new BasicNameValuePair("key",
+					"pricelist"));
+			
+		try 
+		{
+			PriceList.clear();
+			String response = CustomHttpClient.executeHttpPost(
+					CommanFunction.HANDLEPRICELISTURL, CommanFunction.postParameters);
+			
+				String	res = response.toString();
+				Log.d("XML Data", res);
+				doc = XMLfunctions.XMLfromString(res);
+				nodes = doc.getElementsByTagName("Table1");
+			
+				for (int i = 0; i < nodes.getLength(); i++) {
+					PriceDto driver = new PriceDto();
+					Element e = (Element) nodes.item(i);
+					driver.setStartPoint(XMLfunctions.getValue(e, "StartPoint"));
+					driver.setEndPointHere(XMLfunctions.getValue(e, "EndPointHere"));
+					driver.setPriceID(Integer.parseInt(XMLfunctions.getValue(e, "PriceID")));
+					driver.setStart_Point_ID(Integer.parseInt(XMLfunctions.getValue(e, "Start_Point_ID")));
+					driver.setEnd_Point_ID(Integer.parseInt(XMLfunctions.getValue(e, "End_Point_ID")));
+					driver.setFare(XMLfunctions.getValue(e, "Fare"));
+					driver.setBus_No(XMLfunctions.getValue(e, "Bus_No"));
+					driver.setStatus(XMLfunctions.getValue(e, "status"));
+					
+					PriceList.add(driver);
+
+				}
+			}
+			catch(Exception e)
+			{
+				e.printStackTrace();
+				
+			}
+			
+			
+	}
+	
+	
+	@Override
+	protected void onPostExecute(String result) {
+		super.onPostExecute(result);
+		RouteController routeController = new RouteController(con);
+		// Saves whatever the lists hold, including partial results after a failure.
+		for ( RoutesDto rt : RouteList){
+			routeController.routeSave(rt);
+		}
+		
+		FeaturesController featureController = new FeaturesController(con);
+		for ( FeatureDto f : Featurelist){
+			featureController.featureSave(f);
+		}
+		
+		PriceController priceController = new PriceController(con);
+		for ( PriceDto p : PriceList){
+			priceController.priceSave(p);
+		}
+		
+		routeController.getAllRoutesDto();
+		// Dismissed only after all saves have run on the UI thread.
+		progressDialog.dismiss();
+	}
+}
