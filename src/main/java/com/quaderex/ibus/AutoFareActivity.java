@@ -35,6 +35,7 @@ import android.widget.Toast;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.info.dto.FareDTO;
+import com.talvemex.services.CustomHttpClient;
 import com.talvemex.services.FareCalculationFunction;
 import com.talvemex.services.SharedPreference;
 

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.info.dto.AddDto;
+import com.talvemex.services.CustomHttpClient;
 import com.talvemex.services.XMLfunctions;
 
 import java.io.IOException;

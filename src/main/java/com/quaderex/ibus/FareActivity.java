@@ -83,6 +83,8 @@ public class FareActivity extends DashBoard {
 		fbtnfare = (Button) findViewById(R.id.fbtnfare);
 		fareRate = (TextView) findViewById(R.id.fareRate);
 		fbtnfare.setOnClickListener(new OnButtonClick());
+		btnBackfare = (Button) findViewById(R.id.btnBackfare);
+		btnBackfare.setOnClickListener(new OnButtonClick());
 		fromButton.setOnClickListener(new OnButtonClick());
 		toButton.setOnClickListener(new OnButtonClick());
 		RouteController routeController = new  RouteController(this);

@@ -83,6 +83,7 @@ public class FeedbackActivity extends DashBoard implements LocationListener {
 		setContentView(R.layout.feedback1);
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		initialise();
+		GetLocation();
 	}
 
 	private void initialise() {

@@ -118,6 +118,7 @@ import java.util.regex.Pattern;
 		
 		listImg = new ArrayList<ImgDto>();		
 		initialise();		
+		GetLocation();
 		// Runs after initialise; the footer is looked up again here for the listener.
 		hideFooter();
 		Log.e("listImg list Size:.....", ""+listImg.size());
@@ -174,6 +175,7 @@ import java.util.regex.Pattern;
 		btnCapture.setOnClickListener(new AllButtonClickListener());
 		btnGallary.setOnClickListener(new AllButtonClickListener());
 		btnSend.setOnClickListener(new AllButtonClickListener());
+		btnMailUS.setOnClickListener(new AllButtonClickListener());
 		
 	
 

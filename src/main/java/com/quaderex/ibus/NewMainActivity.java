@@ -336,7 +336,7 @@ public class NewMainActivity extends DashBoard {
 		// Items are matched by title text, ignoring case, not by id. Every branch ends in the
 		// superclass handler.
 		Log.e("Hello status i am", "inside options menu selected and the item is "+item.toString());
-		if(item.toString().equalsIgnoreCase("Sync All Routes and Fare and New Features")){
+		if(item.toString().equalsIgnoreCase("Sync Data")){
 			// Routes, features and prices are deleted before connectivity is checked, so they are
 			// gone even with no network.
 			new RouteController(NewMainActivity.this).deleteAllRoutes();
@@ -347,6 +347,7 @@ public class NewMainActivity extends DashBoard {
 			try {
 				if (CommanFunction.haveInternet(NewMainActivity.this)) {
 					Log.e("ernet", "true");
+					new DownloadData(NewMainActivity.this).execute(CommanFunction.HandleURL);
 				} else {
 
 				}

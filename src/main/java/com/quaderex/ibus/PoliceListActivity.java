@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -43,11 +44,24 @@ public class PoliceListActivity extends Activity {
 		lat = getIntent().getExtras().getString("lat");
 		longi = getIntent().getExtras().getString("longi");
 
-		if (placelist_final.size() > 0) {
-			Log.e("==========", "====places list=police===" + placelist_final.size());
-			ShowNearestPliceStationDailog("Nearest Police Station");
+		// The nearest stations are looked up off the main thread; the dialog opens when some are
+		// found.
+		new AsyncTask<String, String, ArrayList<PlacesDto>>() {
+			@Override
+			protected ArrayList<PlacesDto> doInBackground(String... params) {
+				return SearchActivity.findPlaces(Double.valueOf(lat), Double.valueOf(longi), "police");
+			}
 
-		}
+			@Override
+			protected void onPostExecute(ArrayList<PlacesDto> result) {
+				placelist_final = result;
+				if (placelist_final.size() > 0) {
+					Log.e("==========", "====places list=police===" + placelist_final.size());
+					ShowNearestPliceStationDailog("Nearest Police Station");
+
+				}
+			}
+		}.execute("");
 
 	}
 
