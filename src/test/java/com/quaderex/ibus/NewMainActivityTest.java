@@ -1,0 +1,121 @@
+package com.quaderex.ibus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.Window;
+import android.widget.ImageView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.talvemex.controller.PriceController;
+import com.talvemex.services.CommanFunction;
+
+import standin.StandInServer;
+
+public class NewMainActivityTest extends AppTestSupport {
+
+	/** Rows of Route_Table, Feature_Table and Price_Table, e.g. "8/2/3". */
+	private static String counts() {
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(app().getDatabasePath("DataBase_I_Bus").getPath(), null, 0);
+		try {
+			String s = "";
+			for (String t : new String[] { "Route_Table", "Feature_Table", "Price_Table" }) {
+				s += (s.isEmpty() ? "" : "/") + DatabaseUtils.queryNumEntries(db, t);
+			}
+			return s;
+		} finally {
+			db.close();
+		}
+	}
+
+	/** Opens the dashboard as on a later start, when the data is already there. */
+	private static NewMainActivity laterStart() {
+		app().getSharedPreferences(CommanFunction.sharedPrefrenceName, Context.MODE_PRIVATE).edit()
+				.putString("FisrtTymCheckingString", "Not fisrt tym").commit();
+		return Robolectric.buildActivity(NewMainActivity.class).setup().get();
+	}
+
+	@Test
+	public void firstStartStoresTheDataAndSyncDownloadsItAgain() {
+		NewMainActivity main = firstStart();
+		assertEquals("8/2/3", counts());
+		assertEquals("[15]", new PriceController(app()).getPrice("Rajiv Gandhi Square", "LIG Square").toString());
+		int asked = StandInServer.requests.size();
+		main.openOptionsMenu();
+		Menu menu = shadowOf(main).getOptionsMenu();
+		assertEquals("Sync Data", menu.getItem(0).getTitle().toString());
+		main.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.getItem(0));
+		assertEquals("0/0/0", counts());
+		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("8/2/3", counts());
+		assertEquals("[15]", new PriceController(app()).getPrice("Rajiv Gandhi Square", "LIG Square").toString());
+		String sent = String.join(",", StandInServer.requests.subList(asked, StandInServer.requests.size()));
+		assertTrue(sent, sent.contains("key=route") && sent.contains("key=features") && sent.contains("key=pricelist"));
+	}
+
+	@Test
+	public void tilesOpenTheirScreensHelpShowsAndBackLeavesTheApp() {
+		NewMainActivity main = laterStart();
+		assertEquals(null, ShadowDialog.getLatestDialog());
+		int[] tiles = { R.id.stopsListingBtn, R.id.fareCalculatorBtn, R.id.autofareCalculatorBtn, R.id.servicesBtn,
+				R.id.mailFeedbackBtn, R.id.nearByPlaces, R.id.nearByPlacesSearch, R.id.moreBtn };
+		List<String> opened = new ArrayList<>();
+		for (int id : tiles) {
+			main.findViewById(id).performClick();
+			opened.add(shadowOf(main).getNextStartedActivity().getComponent().getShortClassName());
+		}
+		assertEquals("[.StopsListing, .FareActivity, .AutoFareActivity, .ServicesActivity, .FeedbackActivity_new, "
+				+ ".NearByPlaceItem, .SearchActivity, .MoreActivity]", opened.toString());
+		main.helpBtnMain.performClick();
+		ShadowAlertDialog help = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals("Ibus Help", help.getTitle().toString());
+		main.btnBack.performClick();
+		Intent home = shadowOf(main).getNextStartedActivity();
+		assertTrue(main.isFinishing());
+		assertEquals(Intent.ACTION_MAIN, home.getAction());
+		assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
+	}
+
+	private ImageView ad;
+
+	private void waitForAd(int i) {
+		waitUntil(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+			return ad.getDrawable() instanceof BitmapDrawable
+					&& ((BitmapDrawable) ad.getDrawable()).getBitmap() == StartScreen.addList.get(i).getBitmap();
+		});
+	}
+
+	@Test
+	public void adsRotateOnTheDashboardAndATapOpensTheirPage() {
+		Robolectric.buildActivity(StartScreen.class).setup();
+		waitUntil(() -> StartScreen.addList.size() == 2 && StartScreen.addList.get(0).getBitmap() != null
+				&& StartScreen.addList.get(1).getBitmap() != null);
+		NewMainActivity main = laterStart();
+		ad = main.findViewById(R.id.imgAdd);
+		for (String url : new String[] { "http://www.transit.example/ad1", "http://www.transit.example/ad2" }) {
+			waitForAd(url.endsWith("1") ? 0 : 1);
+			ad.performClick();
+			Intent view = shadowOf((Activity) main).getNextStartedActivity();
+			assertEquals(Intent.ACTION_VIEW, view.getAction());
+			assertEquals(url, view.getDataString());
+		}
+	}
+}

@@ -1,0 +1,59 @@
+package com.quaderex.ibus;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.junit.Test;
+
+public class OnSwipeTouchListenerTest extends AppTestSupport {
+
+	private final StringBuilder hooks = new StringBuilder();
+
+	private final OnSwipeTouchListener listener = new OnSwipeTouchListener() {
+		@Override
+		public boolean onSwipeRight() {
+			hooks.append("right ");
+			return true;
+		}
+
+		@Override
+		public boolean onSwipeLeft() {
+			hooks.append("left ");
+			return true;
+		}
+
+		@Override
+		public boolean onSwipeTop() {
+			hooks.append("top ");
+			return true;
+		}
+
+		@Override
+		public boolean onSwipeBottom() {
+			hooks.append("bottom ");
+			return true;
+		}
+	};
+
+	/** A fast fling of dx, dy from (300, 300) in 20 ms; returns what onTouch gave for the lift. */
+	private boolean fling(float dx, float dy) {
+		View view = new View(app());
+		listener.onTouch(view, MotionEvent.obtain(1000, 1000, MotionEvent.ACTION_DOWN, 300, 300, 0));
+		listener.onTouch(view, MotionEvent.obtain(1000, 1010, MotionEvent.ACTION_MOVE, 300 + dx / 2, 300 + dy / 2, 0));
+		return listener.onTouch(view, MotionEvent.obtain(1000, 1020, MotionEvent.ACTION_UP, 300 + dx, 300 + dy, 0));
+	}
+
+	@Test
+	public void flingsPastTheThresholdsReportTheirDirectionOnTheLargerAxis() {
+		assertEquals(true, fling(150, 40));
+		fling(-150, 40);
+		fling(40, -150);
+		fling(-40, 150);
+		assertEquals("right left top bottom ", hooks.toString());
+		assertEquals(false, fling(90, 20));
+		assertEquals(false, fling(20, -90));
+		assertEquals("right left top bottom ", hooks.toString());
+	}
+}
