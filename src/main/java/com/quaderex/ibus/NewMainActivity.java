@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
@@ -297,6 +298,13 @@ public class NewMainActivity extends DashBoard {
 				Intent nearByPlacesSearchActivityIntent = new Intent(
 						NewMainActivity.this, SearchActivity.class);
 				startActivity(nearByPlacesSearchActivityIntent);
+				break;
+
+			case R.id.sosBtn:
+				// Dials the help number that DashBoard.GetHelpNumber stored.
+				String helpNo = getSharedPreferences(CommonUtilities.PREFS_HELP,
+						MODE_PRIVATE).getString("mobileno", "");
+				startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + helpNo)));
 				break;
 
 			}

@@ -24,8 +24,8 @@ public  class OnSwipeTouchListener implements View.OnTouchListener {
 
 		@Override
 		public boolean onDown(MotionEvent e) {
-			
-			return super.onDown(e);
+			// true keeps the detector following the gesture on views that are not clickable.
+			return true;
 		}
 
 		/**

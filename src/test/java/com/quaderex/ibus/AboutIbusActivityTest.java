@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.widget.Button;
 
@@ -66,6 +68,13 @@ public class AboutIbusActivityTest extends AppTestSupport {
 			((Button) b.findViewById(id)).performClick();
 			assertOpensDashboard(b);
 		}
+	}
+
+	@Test
+	public void theSlidesBlackTextStandsOnALightScreen() {
+		AboutIbusActivity a = intro();
+		TypedArray theme = a.obtainStyledAttributes(new int[] { android.R.attr.colorBackground });
+		assertTrue(Color.luminance(theme.getColor(0, Color.BLACK)) > 0.8f);
 	}
 
 	private static void swipe(AboutIbusActivity a, float fromX, float toX) {

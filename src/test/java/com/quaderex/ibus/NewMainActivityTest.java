@@ -93,6 +93,17 @@ public class NewMainActivityTest extends AppTestSupport {
 		assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
 	}
 
+	@Test
+	public void sosDialsTheHelpNumberThatTheStartDownloaded() {
+		Robolectric.buildActivity(StartScreen.class).setup();
+		waitUntil(() -> app().getSharedPreferences(CommonUtilities.PREFS_HELP, Context.MODE_PRIVATE).contains("mobileno"));
+		NewMainActivity main = laterStart();
+		main.findViewById(R.id.sosBtn).performClick();
+		Intent dial = shadowOf(main).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:07311234567", dial.getDataString());
+	}
+
 	private ImageView ad;
 
 	private void waitForAd(int i) {

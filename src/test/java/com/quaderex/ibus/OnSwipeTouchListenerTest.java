@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import org.junit.Test;
 
@@ -37,12 +38,19 @@ public class OnSwipeTouchListenerTest extends AppTestSupport {
 		}
 	};
 
-	/** A fast fling of dx, dy from (300, 300) in 20 ms; returns what onTouch gave for the lift. */
+	/**
+	 * A fast fling of dx, dy from (300, 300) in 20 ms, dispatched through a layout to a plain view
+	 * that is not clickable; returns whether the lift was handled.
+	 */
 	private boolean fling(float dx, float dy) {
+		FrameLayout layout = new FrameLayout(app());
 		View view = new View(app());
-		listener.onTouch(view, MotionEvent.obtain(1000, 1000, MotionEvent.ACTION_DOWN, 300, 300, 0));
-		listener.onTouch(view, MotionEvent.obtain(1000, 1010, MotionEvent.ACTION_MOVE, 300 + dx / 2, 300 + dy / 2, 0));
-		return listener.onTouch(view, MotionEvent.obtain(1000, 1020, MotionEvent.ACTION_UP, 300 + dx, 300 + dy, 0));
+		view.setOnTouchListener(listener);
+		layout.addView(view);
+		view.layout(0, 0, 600, 600);
+		layout.dispatchTouchEvent(MotionEvent.obtain(1000, 1000, MotionEvent.ACTION_DOWN, 300, 300, 0));
+		layout.dispatchTouchEvent(MotionEvent.obtain(1000, 1010, MotionEvent.ACTION_MOVE, 300 + dx / 2, 300 + dy / 2, 0));
+		return layout.dispatchTouchEvent(MotionEvent.obtain(1000, 1020, MotionEvent.ACTION_UP, 300 + dx, 300 + dy, 0));
 	}
 
 	@Test
