@@ -174,8 +174,9 @@ public class FeedbackActivity extends DashBoard implements LocationListener {
 						// stored maximum of 7 gives 8.
 						int max = feedBackControlleCalss.getMaxId();
 						feedBackDto.setFeedback_Id(max+1);
+						feedBackDto.setContactNo_Name(edtContactNo.getText().toString());
 						feedBackDto.setDescription(edtDescription.getText().toString());
-						// If no GPS fix was read, lati and longi are still 0.0 and are sent as
+						// If no GPS fix arrived, lati and longi are still 0.0 and are sent as
 						// "0.0".
 						feedBackDto.setLatitude(String.valueOf(lati));
 						feedBackDto.setLongtitude(String.valueOf(longi));
@@ -249,8 +250,8 @@ public class FeedbackActivity extends DashBoard implements LocationListener {
 	}
 
 	/**
-	 * Registers for GPS updates every 2000 ms with no minimum distance. onLocationChanged is
-	 * empty, so coordinates come only from the last known fix read below.
+	 * Registers for GPS updates every 2000 ms with no minimum distance. onLocationChanged keeps
+	 * lati and longi at the latest fix; the last known fix read below gives the first.
 	 */
 	private void GetLocation() {
 		Log.e("inside GetLocation method", "inside GetLocation method");
@@ -436,15 +437,15 @@ public class FeedbackActivity extends DashBoard implements LocationListener {
 	}
 
 	public void playVideo(Activity activity, Uri uri, String type) {
-		Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(uri,
-				"video/mp4");
-		intent.putExtra(Intent.EXTRA_TITLE, type);
+		Intent intent = new Intent(activity, VideoViewDemo.class);
+		intent.putExtra("videopath", uri.toString());
 		activity.startActivity(intent);
 	}
 
 	@Override
 	public void onLocationChanged(Location location) {
-
+		lati = location.getLatitude();
+		longi = location.getLongitude();
 	}
 
 	@Override

@@ -271,8 +271,8 @@ import java.util.regex.Pattern;
 		Log.e("GetLocation method", "inside GetLocation method");
 		
 		locationManager =(LocationManager)getSystemService(LOCATION_SERVICE);
-		// Updates come every 2000 ms with no distance limit. The location callbacks below do
-		// nothing, so only the last known fix is read.
+		// Updates come every 2000 ms with no distance limit. onLocationChanged keeps lati and
+		// longi at the latest fix; the last known fix read below gives the first.
 		locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 2000, 0,this);
 	
 		
@@ -285,7 +285,7 @@ import java.util.regex.Pattern;
 		
 		try
 		{
-			// Without a fix, lati and longi keep their previous values, 0.0 at first.
+			// Without a fix, lati and longi stay 0.0 until onLocationChanged sets them.
 			if(location!=null)
 			{					
 				Log.e("Location method :", location.getLatitude()+" "+location.getLongitude());
@@ -752,7 +752,8 @@ import java.util.regex.Pattern;
 	 
 		@Override
 		public void onLocationChanged(Location location) {
-			
+			lati=location.getLatitude();
+			longi=location.getLongitude();
 		}
 		@Override
 		public void onProviderDisabled(String provider) {

@@ -9,6 +9,7 @@ import com.talvemex.services.CommanFunction;
 import com.talvemex.services.CustomHttpClient;
 import com.talvemex.services.FeedBackControlleCalss;
 
+import java.io.File;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 
@@ -21,9 +22,9 @@ import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
 
 /**
- * Sends the stored feedback in the background: each record's images to the upload handler, then
- * its fields to the server. A record the server took is deleted; the others wait for the next
- * start. The service stops itself when it is done.
+ * Sends the stored feedback in the background: each record's images and video to the upload
+ * handler, then its fields to the server. A record the server took is deleted; the others wait for
+ * the next start. The service stops itself when it is done.
  */
 public class UploadImgServiceIbus extends IntentService {
 
@@ -42,9 +43,15 @@ public class UploadImgServiceIbus extends IntentService {
 				if (dto.getFeedbackimage() != null) {
 					for (String name : dto.getFeedbackimage().split(",")) {
 						if (!name.equals("")) {
-							sent = sent && uploadImage(name);
+							sent = sent && upload(CommanFunction.getFileLocation(this, name), "image/jpeg");
 						}
 					}
+				}
+				// The video is stored by its path on the phone and posted by its file name.
+				if (sent && dto.getVideo() != null && !dto.getVideo().equals("")) {
+					File video = new File(dto.getVideo());
+					sent = upload(video, "video/mp4");
+					dto.setVideo(video.getName());
 				}
 				if (sent && isTaken(CustomHttpClient.executeHttpPost(CommanFunction.All_URL,
 						feedbackParameters(dto)))) {
@@ -56,10 +63,10 @@ public class UploadImgServiceIbus extends IntentService {
 		}
 	}
 
-	private boolean uploadImage(String name) throws Exception {
+	private boolean upload(File file, String contentType) throws Exception {
 		HttpPost post = new HttpPost(CommanFunction.uploaderHandler + "?filename="
-				+ URLEncoder.encode(name, "UTF-8"));
-		post.setEntity(new FileEntity(CommanFunction.getFileLocation(this, name), "image/jpeg"));
+				+ URLEncoder.encode(file.getName(), "UTF-8"));
+		post.setEntity(new FileEntity(file, contentType));
 		HttpResponse response = new DefaultHttpClient().execute(post);
 		return isTaken(EntityUtils.toString(response.getEntity()));
 	}

@@ -65,13 +65,23 @@ public abstract class AppTestSupport {
 	static void gps(boolean on, Double lat, Double lng) {
 		LocationManager manager = (LocationManager) app().getSystemService(Activity.LOCATION_SERVICE);
 		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, on);
-		Location location = null;
-		if (lat != null) {
-			location = new Location(LocationManager.GPS_PROVIDER);
-			location.setLatitude(lat);
-			location.setLongitude(lng);
-		}
-		shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+		shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, lat == null ? null : location(lat, lng));
+	}
+
+	/**
+	 * A GPS fix that arrives while a screen is open.
+	 */
+	static void fix(double lat, double lng) {
+		LocationManager manager = (LocationManager) app().getSystemService(Activity.LOCATION_SERVICE);
+		shadowOf(manager).simulateLocation(location(lat, lng));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static Location location(double lat, double lng) {
+		Location location = new Location(LocationManager.GPS_PROVIDER);
+		location.setLatitude(lat);
+		location.setLongitude(lng);
+		return location;
 	}
 
 	/**

@@ -39,14 +39,15 @@ import standin.StandInServer;
 public class FeedbackActivityNewTest extends AppTestSupport {
 
 	@Test
-	public void sentFeedbackWithTwoPhotosIsUploadedWithTheFix() throws Exception {
+	public void sentFeedbackWithTwoPhotosIsUploadedWithTheFixThatArrivedLater() throws Exception {
 		StandInServer.uploads.clear();
 		StandInServer.feedback.clear();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		gps(true, 22.7241, 75.887);
+		gps(true, null, null);
 		NewMainActivity main = firstStart();
 		main.findViewById(R.id.mailFeedbackBtn).performClick();
 		FeedbackActivity_new form = next(main, FeedbackActivity_new.class);
+		fix(22.7241, 75.887);
 		File a = photo(form);
 		tick();
 		File b = photo(form);

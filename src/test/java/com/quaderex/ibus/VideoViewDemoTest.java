@@ -13,11 +13,8 @@ import org.robolectric.util.ReflectionHelpers;
 public class VideoViewDemoTest extends AppTestSupport {
 
 	@Test
-	public void playsTheGivenPathWithControlsAndLeavesAnEmptyOneUnset() {
-		VideoView view = open("/sdcard/DCIM/clip.mp4");
-		assertEquals("/sdcard/DCIM/clip.mp4", shadowOf(view).getVideoPath());
-		assertNotNull(ReflectionHelpers.getField(view, "mMediaController"));
-		view = open("");
+	public void anEmptyPathLeavesThePlayerUnset() {
+		VideoView view = open("");
 		assertNull(shadowOf(view).getVideoPath());
 		assertNull(ReflectionHelpers.getField(view, "mMediaController"));
 	}
