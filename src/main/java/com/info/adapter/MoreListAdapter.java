@@ -162,6 +162,9 @@ public class MoreListAdapter extends BaseAdapter {
 						SessionStore.restore(mFacebook, con);
 						Log.e("Face Book Button SessionStore",
 								mFacebook.isSessionValid() + "");
+						// A non-null myFBMessage makes LoginDialogListener.onComplete start
+						// FacebookActivity once the login succeeds.
+						myFBMessage = "hello";
 						// With no valid stored session the user goes through login first. With a
 						// valid one the page opens directly.
 						if (!mFacebook.isSessionValid()) {
@@ -169,9 +172,6 @@ public class MoreListAdapter extends BaseAdapter {
 							loginAndPostToWall();
 
 						} else {
-							// A non-null myFBMessage also makes a later
-							// LoginDialogListener.onComplete start FacebookActivity.
-							myFBMessage = "hello";
 							Log.e("GetLocation Se Address Milla", myFBMessage);
 							if (myFBMessage != null) {
 								postToFacebookLike();
@@ -338,8 +338,7 @@ public class MoreListAdapter extends BaseAdapter {
 		txtAbout.setText(title);
 		company.setText(compName);
 		msgCompany.setLinksClickable(true);
-		msgCompany.setAutoLinkMask(Linkify.EMAIL_ADDRESSES);
-		msgCompany.setAutoLinkMask(Linkify.WEB_URLS);
+		msgCompany.setAutoLinkMask(Linkify.EMAIL_ADDRESSES | Linkify.WEB_URLS);
 		msgCompany.setGravity(Gravity.LEFT);
 		company.setTextColor(Color.BLACK);
 		String url = dto.getUrl();

@@ -116,7 +116,7 @@ public class StopAdapter extends BaseAdapter implements LocationListener {
 		locationManager = (LocationManager) con
 				.getSystemService(Context.LOCATION_SERVICE);
 		// Asks for GPS updates every 2000 ms with no minimum distance. This happens on every call,
-		// before the GPS-enabled check.
+		// before the GPS-enabled check; StopsListing removes them when it is destroyed.
 		locationManager.requestLocationUpdates(
 				LocationManager.GPS_PROVIDER, 2000, 0, StopAdapter.this);
 

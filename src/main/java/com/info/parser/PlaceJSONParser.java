@@ -19,7 +19,8 @@ public class PlaceJSONParser {
 	
 	
 	public List<HashMap<String, String>> parse(JSONObject jObject){		
-		JSONArray jPlaces = null;
+		// Without a results array the list comes back empty.
+		JSONArray jPlaces = new JSONArray();
 		try {
 			Log.e("place json parser ke parse", "place json parser ke parse");
 			/** Retrieves all the elements in the 'results' array */

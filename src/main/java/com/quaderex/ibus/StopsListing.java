@@ -1,6 +1,7 @@
 package com.quaderex.ibus;
 
 import android.app.Activity;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.view.Window;
 import android.widget.ListView;
@@ -14,6 +15,8 @@ import com.talvemex.controller.RouteController;
  */
 public class StopsListing extends Activity {
 
+	StopAdapter adapter;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -21,6 +24,16 @@ public class StopsListing extends Activity {
 		setContentView(R.layout.list_screen);
 		((TextView) findViewById(R.id.heading)).setText("Stop List");
 		ListView list = (ListView) findViewById(R.id.list);
-		list.setAdapter(new StopAdapter(this, new RouteController(this).getAllRoutesDto()));
+		adapter = new StopAdapter(this, new RouteController(this).getAllRoutesDto());
+		list.setAdapter(adapter);
+	}
+
+	/**
+	 * A tap registers the adapter for GPS updates; they end with the screen.
+	 */
+	@Override
+	protected void onDestroy() {
+		((LocationManager) getSystemService(LOCATION_SERVICE)).removeUpdates(adapter);
+		super.onDestroy();
 	}
 }

@@ -45,11 +45,11 @@ public class MoreActivityTest extends AppTestSupport {
 	}
 
 	@Test
-	public void facebookRowSignsInThenOpensThePageAndNeedsTheNet() {
+	public void facebookRowSignsInToTheFacebookScreenThenOpensThePageAndNeedsTheNet() {
 		MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
 		ListView list = rows(more);
 		tap(list, 0);
-		assertNull(shadowOf(more).getNextStartedActivity());
+		assertEquals(FacebookActivity.class.getName(), shadowOf(more).getNextStartedActivity().getComponent().getClassName());
 		assertNotNull(app().getSharedPreferences("facebook-session", 0).getString("access_token", null));
 		tap(list, 0);
 		Intent page = shadowOf(more).getNextStartedActivity();

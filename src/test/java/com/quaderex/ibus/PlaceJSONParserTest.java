@@ -13,7 +13,7 @@ import org.junit.Test;
 public class PlaceJSONParserTest extends AppTestSupport {
 
 	@Test
-	public void missingNamesBecomeNaAndAPlaceWithoutPositionIsEmpty() throws Exception {
+	public void missingNamesBecomeNaAPlaceWithoutPositionIsEmptyAndNoResultsGiveNone() throws Exception {
 		List<? extends Map<String, String>> places = new PlaceJSONParser().parse(new JSONObject("{\"results\":["
 				+ "{\"name\":\"CHL\",\"vicinity\":\"A.B. Road\",\"geometry\":{\"location\":{\"lat\":22.73,\"lng\":75.888}}},"
 				+ "{\"name\":null,\"geometry\":{\"location\":{\"lat\":1.5,\"lng\":-2}}},"
@@ -23,5 +23,6 @@ public class PlaceJSONParserTest extends AppTestSupport {
 				Map.of("place_name", "-NA-", "vicinity", "-NA-", "lat", "1.5", "lng", "-2"),
 				Map.of(),
 				Map.of("place_name", "-NA-", "vicinity", "-NA-", "lat", "0", "lng", "0")), places);
+		assertEquals(List.of(), new PlaceJSONParser().parse(new JSONObject("{\"status\":\"REQUEST_DENIED\"}")));
 	}
 }

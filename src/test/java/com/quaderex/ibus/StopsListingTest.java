@@ -3,10 +3,13 @@ package com.quaderex.ibus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ListView;
@@ -17,6 +20,7 @@ import com.talvemex.controller.RouteController;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,11 +32,13 @@ public class StopsListingTest extends AppTestSupport {
 	}
 
 	@Test
-	public void tapOnStoredStopOpensDirectionsFromGpsFix() {
+	public void tapOnStoredStopOpensDirectionsFromGpsFixAndTheUpdatesEndWithTheScreen() {
 		NewMainActivity main = firstStart();
 		gps(true, 22.7241, 75.887);
 		main.findViewById(R.id.stopsListingBtn).performClick();
-		StopsListing screen = next(main, StopsListing.class);
+		ActivityController<StopsListing> controller = Robolectric.buildActivity(StopsListing.class,
+				shadowOf(main).getNextStartedActivity()).setup();
+		StopsListing screen = controller.get();
 		ListView list = (ListView) screen.findViewById(R.id.list);
 		shadowOf(list).populateItems();
 		assertEquals(8, list.getAdapter().getCount());
@@ -44,6 +50,10 @@ public class StopsListingTest extends AppTestSupport {
 		assertEquals("http://maps.google.com/maps?saddr=22.7241,75.887&daddr=22.70050,75.85620",
 				maps.getDataString());
 		assertEquals("com.google.android.maps.MapsActivity", maps.getComponent().getClassName());
+		LocationManager manager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+		assertEquals(1, shadowOf(manager).getLocationUpdateListeners().size());
+		controller.pause().stop().destroy();
+		assertTrue(shadowOf(manager).getLocationUpdateListeners().isEmpty());
 	}
 
 	@Test
