@@ -246,6 +246,7 @@ public class AutoFareActivity extends DashBoard{
 
 		txtamount.setText("");
 		traveldistance.setText("");
+		distanceToDestination = 0;
 	}
 
 	// parse fare response
@@ -416,7 +417,8 @@ public class AutoFareActivity extends DashBoard{
 	public String calculateDistance(){
 		
 		// Runs on the background thread. It returns "" when the request or the read fails, and
-		// that later fails JSON parsing in onPostExecute, where it is logged.
+		// that later fails JSON parsing in onPostExecute, which then opens the manual distance
+		// entry.
 		String url = getUrl(srclatlng, deslatlng);
 
 		InputStream is = null;
@@ -441,11 +443,18 @@ public class AutoFareActivity extends DashBoard{
 				sb.append(line + "\n");
 			}
 
-			is.close();
 			result = sb.toString();
 			return result;
 		} catch (Exception e) {
 			Log.e("log_tag", "Error converting result " + e.toString());
+		} finally {
+			try {
+				if (is != null) {
+					is.close();
+				}
+			} catch (Exception e) {
+				Log.e("log_tag", "Error closing result " + e.toString());
+			}
 		}
 		return result;
 		
@@ -576,6 +585,8 @@ public class AutoFareActivity extends DashBoard{
 			} catch (JSONException e) {
 				e.printStackTrace();
 				Log.e("time and distance", e.toString());
+				// Without a route the distance is asked for by hand, as when offline.
+				setDistancePopup();
 			}
 			super.onPostExecute(result);
 		}

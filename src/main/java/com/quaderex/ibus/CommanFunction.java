@@ -29,6 +29,8 @@ public class CommanFunction {
 			root = con.getFilesDir();
 		}
 
+		// The requested file is named even when root cannot be written, never an earlier call's.
+		file = new File(root.getAbsoluteFile() + "/IndoreTPN", filename);
 		try {
 			if (root.canWrite()) {
 				dir = new File(root.getAbsoluteFile() + "/IndoreTPN");

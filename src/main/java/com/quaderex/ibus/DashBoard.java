@@ -65,7 +65,7 @@ public class DashBoard extends AppCompatActivity {
 						@Override
 						public void onClick(View arg0) {
 							String url = StartScreen.addList.get(urlid).getUrl().toString();
-							if (!url.startsWith("http://")) {
+							if (!url.startsWith("http://") && !url.startsWith("https://")) {
 								url = "http://" + url;
 							}
 							Intent i = new Intent(Intent.ACTION_VIEW);
@@ -91,6 +91,14 @@ public class DashBoard extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The timer is shared by every screen; only this screen's task and messages end with it.
+		updateAds.cancel();
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	public void TimerMethod() {
@@ -146,6 +154,8 @@ public class DashBoard extends AppCompatActivity {
 			conn.connect();
 			InputStream is = conn.getInputStream();
 			bmp = BitmapFactory.decodeStream(is);
+			is.close();
+			conn.disconnect();
 			try{
 				StartScreen.addList.get(idPos).setBitmap(bmp);
 			}catch(Exception Exp){

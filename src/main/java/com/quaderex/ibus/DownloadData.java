@@ -2,8 +2,10 @@ package com.quaderex.ibus;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.info.dto.FeatureDto;
 import com.info.dto.PriceDto;
@@ -75,9 +77,8 @@ public class DownloadData  extends AsyncTask<String, Integer, String> {
 						"route"));
 				
 				try {
-					// The list is cleared before the request, so a failed request leaves it empty.
-					// A parse error part way through leaves it holding only the rows before that
-					// point.
+					// The list is cleared before the request. A failed request or a parse error part
+					// way through fails the whole download, and onPostExecute then saves nothing.
 					RouteList.clear();
 					response = CustomHttpClient.executeHttpPost(
 							CommanFunction.HandleURL, CommanFunction.postParameters);
@@ -91,7 +92,7 @@ public class DownloadData  extends AsyncTask<String, Integer, String> {
 						RoutesDto driver = new RoutesDto();
 						Element e = (Element) nodes.item(i);
 						// A non-numeric stopID throws NumberFormatException. The catch below then
-						// skips the remaining rows and also the feature and fare downloads.
+						// fails the download and skips the feature and fare downloads.
 						driver.setStopID(Integer.parseInt(XMLfunctions.getValue(e, "stopID")));
 						driver.setStopName(XMLfunctions.getValue(e, "stopName"));
 						driver.setInterchange(XMLfunctions.getValue(e, "interchange"));
@@ -107,8 +108,7 @@ public class DownloadData  extends AsyncTask<String, Integer, String> {
 					
 					
 						// Features and fares are fetched only if the routes step threw nothing.
-						// Each of these calls catches its own errors, so a feature failure does
-						// not stop the fares.
+						// A failure in either of them fails the whole download too.
 						GetAllFeatues();
 					
 				
@@ -137,9 +137,9 @@ public class DownloadData  extends AsyncTask<String, Integer, String> {
 				catch(Exception e)
 				{
 					e.printStackTrace();
+					response = null;
 				}
-				// This is the routes response, or null if the request threw. onPostExecute does
-				// not use it.
+				// This is the routes response, or null if any step threw.
 				return response;
 	}
 	
@@ -175,7 +175,7 @@ public class DownloadData  extends AsyncTask<String, Integer, String> {
 			catch(Exception e)
 			{
 				e.printStackTrace();
-				
+				throw new RuntimeException(e);
 			}
 			
 			
@@ -216,7 +216,7 @@ public class DownloadData  extends AsyncTask<String, Integer, String> {
 			catch(Exception e)
 			{
 				e.printStackTrace();
-				
+				throw new RuntimeException(e);
 			}
 			
 			
@@ -226,8 +226,18 @@ public class DownloadData  extends AsyncTask<String, Integer, String> {
 	@Override
 	protected void onPostExecute(String result) {
 		super.onPostExecute(result);
+		// The first-run flag in NewMainActivity is set only once the data is saved, so a start
+		// whose download failed downloads again.
+		SharedPreferences.Editor editor = con.getSharedPreferences(
+				CommanFunction.sharedPrefrenceName, Context.MODE_PRIVATE).edit();
+		if (result == null) {
+			editor.remove("FisrtTymCheckingString");
+			editor.commit();
+			progressDialog.dismiss();
+			Toast.makeText(con, "Data could not be downloaded", Toast.LENGTH_LONG).show();
+			return;
+		}
 		RouteController routeController = new RouteController(con);
-		// Saves whatever the lists hold, including partial results after a failure.
 		for ( RoutesDto rt : RouteList){
 			routeController.routeSave(rt);
 		}
@@ -243,6 +253,8 @@ public class DownloadData  extends AsyncTask<String, Integer, String> {
 		}
 		
 		routeController.getAllRoutesDto();
+		editor.putString("FisrtTymCheckingString", "Not fisrt tym");
+		editor.commit();
 		// Dismissed only after all saves have run on the UI thread.
 		progressDialog.dismiss();
 	}

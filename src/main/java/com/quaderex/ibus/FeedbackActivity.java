@@ -318,9 +318,12 @@ public class FeedbackActivity extends DashBoard implements LocationListener {
 			}
 			File imgFile = new File(dir, name);
 			FileOutputStream fos = new FileOutputStream(imgFile);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 85, fos);
-			fos.flush();
-			fos.close();
+			try {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 85, fos);
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 		} catch (Exception e) {
 			Log.e("Problem in file saving", "" + e);
 		}
@@ -356,10 +359,13 @@ public class FeedbackActivity extends DashBoard implements LocationListener {
 			// The file is decoded a second time before it is deleted, because saveBitmap needs the
 			// pixels to write the copy under the Ibus folder.
 			Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
-			imgFile.delete();
 			// The image is rewritten under the same name as a JPEG at quality 85, so ImageName
-			// still points to the stored image when the feedback is sent.
-			saveBitmap(myBitmap, FeedbackActivity.this, ImageName);
+			// still points to the stored image when the feedback is sent. A photo that does not
+			// decode is kept as the camera wrote it.
+			if (myBitmap != null) {
+				imgFile.delete();
+				saveBitmap(myBitmap, FeedbackActivity.this, ImageName);
+			}
 			// This flag makes a tap on the preview open the photo; the video branch clears it so
 			// the tap plays the video instead.
 			imageCaptured = true;
@@ -367,7 +373,7 @@ public class FeedbackActivity extends DashBoard implements LocationListener {
 			Log.e("inside onActivity result with request code= " + requestCode,
 					"inside onActivity result with request code= " + requestCode);
 			// The content Uri returned by the recorder is turned into a file path through the DATA
-			// column. This assumes the query returns at least one row.
+			// column; a file Uri, or one the query finds no row for, gives its own path.
 			videoPath = getRealPathFromURI(data.getData());
 			Log.e("video path in on activity result after taking video is ",
 					videoPath);
@@ -382,6 +388,9 @@ public class FeedbackActivity extends DashBoard implements LocationListener {
 		String[] proj = {MediaStore.Images.Media.DATA};
 		// managedQuery ties the cursor to this activity's lifecycle, so it is not closed here.
 		Cursor cursor = managedQuery(contentUri, proj, null, null, null);
+		if (cursor == null || !cursor.moveToFirst()) {
+			return contentUri.getPath();
+		}
 		int column_index = cursor
 				.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 		cursor.moveToFirst();

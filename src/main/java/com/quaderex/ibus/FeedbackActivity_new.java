@@ -49,8 +49,9 @@ import com.talvemex.services.CommanFunction;
 import com.talvemex.services.FeedBackControlleCalss;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.regex.Matcher;
@@ -400,7 +401,7 @@ import java.util.regex.Pattern;
 					CommanFunction.saveBitmap(resizedImageBitmap, getApplicationContext(), ImageName);
 					tempStoreImageName.add(ImageName);
 		 			RefreshImage();
-	    	    }catch(FileNotFoundException e)
+	    	    }catch(IOException e)
 	    		{
 					e.printStackTrace();
 				}
@@ -447,7 +448,7 @@ import java.util.regex.Pattern;
 	public boolean eMailValidation(String emailstring) {	
 		
 		Log.e("Email validation:..", "-------??????------");
-		Pattern emailPattern = Pattern.compile("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+");
+		Pattern emailPattern = Pattern.compile("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*\\.[a-zA-Z]+");
 		Matcher emailMatcher = emailPattern.matcher(emailstring);
 		return emailMatcher.matches();
 		         
@@ -614,7 +615,7 @@ import java.util.regex.Pattern;
 
 					try {
 						previewImage = decodeSmallUri(Uri.fromFile(CommanFunction.getFileLocation(this,tempStoreImageName.get(i))));
-					} catch (FileNotFoundException e) {
+					} catch (IOException e) {
 						e.printStackTrace();
 					}
 					
@@ -665,14 +666,16 @@ import java.util.regex.Pattern;
 
 	    }
 	 
-	 private Bitmap decodeSmallUri(Uri selectedImage) throws FileNotFoundException {
+	 private Bitmap decodeSmallUri(Uri selectedImage) throws IOException {
 
 			//Decode image size
 			BitmapFactory.Options o = new BitmapFactory.Options();
 			// Only the dimensions are read here; no pixels are allocated. The first stream is used
-			// up, so the pixel decode below opens a second stream.
+			// up and closed, so the pixel decode below opens a second stream.
 			o.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage), null, o);
+			InputStream in = getContentResolver().openInputStream(selectedImage);
+			BitmapFactory.decodeStream(in, null, o);
+			in.close();
 
 			final int REQUIRED_SIZE = 100;
 
@@ -693,15 +696,20 @@ import java.util.regex.Pattern;
 			//Decode with inSampleSize
 			BitmapFactory.Options o2 = new BitmapFactory.Options();
 			o2.inSampleSize = scale;
-			return BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage), null, o2);
+			in = getContentResolver().openInputStream(selectedImage);
+			Bitmap bitmap = BitmapFactory.decodeStream(in, null, o2);
+			in.close();
+			return bitmap;
 		}
 	 
-	 private Bitmap decodeUri(Uri selectedImage) throws FileNotFoundException {
+	 private Bitmap decodeUri(Uri selectedImage) throws IOException {
 
 			//Decode image size
 			BitmapFactory.Options o = new BitmapFactory.Options();
 			o.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage), null, o);
+			InputStream in = getContentResolver().openInputStream(selectedImage);
+			BitmapFactory.decodeStream(in, null, o);
+			in.close();
 
 			final int REQUIRED_SIZE = 800;
 
@@ -721,7 +729,10 @@ import java.util.regex.Pattern;
 			//Decode with inSampleSize
 			BitmapFactory.Options o2 = new BitmapFactory.Options();
 			o2.inSampleSize = scale;
-			return BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage), null, o2);
+			in = getContentResolver().openInputStream(selectedImage);
+			Bitmap bitmap = BitmapFactory.decodeStream(in, null, o2);
+			in.close();
+			return bitmap;
 		}
 	 
 	 public void getfile(String fileName) {
@@ -734,9 +745,10 @@ import java.util.regex.Pattern;
 		        
 		        Bitmap helloBitmap = decodeUri(Uri.fromFile(CommanFunction.getFileLocation(this,fileName)));
 		        Log.e("Inputwidth and heigth  ", helloBitmap.getWidth()+" "+helloBitmap.getWidth());
-		        // Stretches to exactly 800x800 whatever the source ratio. A 2000x1500 decode loses
-		        // its 4:3 shape.
-		        Bitmap  resizedImageBitmap = Bitmap.createScaledBitmap(helloBitmap, 800, 800, true);
+		        // Scales the longer side to 800 and keeps the ratio, so a 2000x1500 decode becomes
+		        // 800x600.
+		        float ratio = 800f / Math.max(helloBitmap.getWidth(), helloBitmap.getHeight());
+		        Bitmap  resizedImageBitmap = Bitmap.createScaledBitmap(helloBitmap, Math.round(helloBitmap.getWidth() * ratio), Math.round(helloBitmap.getHeight() * ratio), true);
 		        Log.e("OutPut width heigth  ", resizedImageBitmap.getWidth()+" "+resizedImageBitmap.getWidth());
 		            
 		            // The original is deleted only after the resized bitmap exists, and it is

@@ -102,14 +102,8 @@ public class NewMainActivity extends DashBoard {
 			} catch (Exception e) {
 			}
 
-			// The flag is written whether or not a download was started, so this branch runs on
-			// the first launch only. Later launches skip the download even after an offline first
-			// start. commit() writes synchronously before onCreate returns.
-			SharedPreferences.Editor editor = sharedpreferences.edit();
-
-			editor.putString("FisrtTymCheckingString", "Not fisrt tym");
-			editor.commit();
-
+			// DownloadData writes the flag once the data is saved, so a launch that is offline or
+			// whose download fails leaves it unset and the next launch downloads again.
 		}
 	}
 

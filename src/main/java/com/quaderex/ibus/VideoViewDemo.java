@@ -21,8 +21,8 @@ public class VideoViewDemo extends Activity {
         setContentView(R.layout.videoview);
         mVideoView = (VideoView) findViewById(R.id.surface_view);
 
-        Bundle extras = getIntent().getExtras();
-        path=extras.getString("videopath");
+        // getStringExtra gives null when the intent carries no extras at all.
+        path=getIntent().getStringExtra("videopath");
         if(path!=null && !path.equals("")){
         		Log.e("Path to be played in video view class", "Path to be played in video view class "+path);
 		        mVideoView.setVideoPath(path);

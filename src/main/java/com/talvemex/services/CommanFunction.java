@@ -67,8 +67,8 @@ public class CommanFunction
 		public static File getFileLocation(Context context,String ImgNmText)
 		{
 			// Uses external storage when it is mounted, else the app's internal files directory,
-			// and places files in an "Ibus" folder there. If root cannot be written, file keeps
-			// whatever an earlier call left in it, null if none.
+			// and places files in an "Ibus" folder there. The requested file is named even when
+			// root cannot be written.
 			if(isSdPresent())
 			{
 				root = Environment.getExternalStorageDirectory();
@@ -77,6 +77,7 @@ public class CommanFunction
 			{				
 				root = context.getFilesDir();
 			}
+			file = new File(root.getAbsoluteFile() + "/Ibus", ImgNmText);
 			try
 			{
 			if (root.canWrite())

@@ -61,6 +61,10 @@ public class AutoFareActivityTest extends AppTestSupport {
 				shadowOf(fare).getNextStartedActivity().getDataString());
 		fare.findViewById(R.id.btnmanualcalculate).performClick();
 		assertEquals("3.5", input().getText().toString());
+		// A new pick clears the fare, and the day/night toggle brings no old one back.
+		fare.findViewById(R.id.btnsetorigin).performClick();
+		fare.findViewById(R.id.radioday).performClick();
+		assertEquals("", text(fare, R.id.txtamount));
 	}
 
 	@Test
@@ -92,6 +96,11 @@ public class AutoFareActivityTest extends AppTestSupport {
 		assertEquals("Travel Distance is Required", ShadowToast.getTextOfLatestToast());
 		assertEquals(" ", manual(fare, "0"));
 		assertEquals(2, ShadowToast.shownToastCount());
+		// Places typed without a position find no route: the distance is asked for by hand.
+		((EditText) fare.findViewById(R.id.edtdestination)).setText("Sarafa");
+		fare.findViewById(R.id.btncalculate).performClick();
+		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing() && app().getString(R.string.travel_distance)
+				.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -66,6 +67,11 @@ public class FeedbackActivityNewTest extends AppTestSupport {
 		for (File f : new File[] {a, b}) {
 			assertArrayEquals(Files.readAllBytes(f.toPath()), StandInServer.uploads.get(f.getName()));
 		}
+		// The 1000x600 photos were stored at 800 px wide in their own shape.
+		BitmapFactory.Options size = new BitmapFactory.Options();
+		size.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(a.getPath(), size);
+		assertEquals("800x480", size.outWidth + "x" + size.outHeight);
 	}
 
 	@Test
@@ -88,6 +94,10 @@ public class FeedbackActivityNewTest extends AppTestSupport {
 		Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, mail.getAction());
 		assertEquals("feedback@support.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+		// An address whose domain has a subdomain, digits, a hyphen and capitals is taken.
+		fill(form, "Late", "Asha", "9876543210", "Asha.K@Mail-2.Example.co.in");
+		form.findViewById(R.id.btnSend).performClick();
+		assertEquals("Asha.K@Mail-2.Example.co.in", new FeedBackControlleCalss(app()).getAllFeedBack().get(0).getEmail());
 	}
 
 	@Test
@@ -119,6 +129,18 @@ public class FeedbackActivityNewTest extends AppTestSupport {
 		fill(form, "Bus late", "Asha", "9876543210", "asha@mail.example");
 		form.findViewById(R.id.btnSend).performClick();
 		assertEquals(last.getName() + ",", new FeedBackControlleCalss(app()).getAllFeedBack().get(0).getFeedbackimage());
+	}
+
+	@Test
+	public void aCaptureNamesItsOwnFileWhenStorageCannotBeWritten() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		FeedbackActivity_new form = open();
+		photo(form);
+		ShadowEnvironment.setExternalStorageDirectory(new File(app().getCacheDir(), "missing").toPath());
+		tick();
+		form.findViewById(R.id.btnCapture).performClick();
+		Uri uri = shadowOf(form).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		assertEquals(new File(app().getCacheDir(), "missing/Ibus/" + FeedbackActivity_new.ImageName).getPath(), uri.getPath());
 	}
 
 	static void tick() {

@@ -79,6 +79,13 @@ public class FeedbackActivityTest extends AppTestSupport {
 		VideoView player = next(form, VideoViewDemo.class).findViewById(R.id.surface_view);
 		assertEquals(clip.getPath(), shadowOf(player).getVideoPath());
 		assertNotNull(ReflectionHelpers.getField(player, "mMediaController"));
+		// A recorder that answers with a file Uri gives that file's path.
+		form.findViewById(R.id.btnVideo).performClick();
+		record = shadowOf(form).getNextStartedActivityForResult().intent;
+		File other = new File(app().getCacheDir(), "other.mp4");
+		shadowOf(form).receiveResult(record, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(other)));
+		assertEquals(other.getPath(), FeedbackActivity.videoPath);
+		FeedbackActivity.videoPath = clip.getPath();
 		((EditText) form.findViewById(R.id.edtDescription)).setText("Bus late");
 		form.findViewById(R.id.btnSend).performClick();
 		Intent started = shadowOf(app()).getNextStartedService();

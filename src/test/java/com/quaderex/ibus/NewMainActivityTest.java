@@ -1,6 +1,7 @@
 package com.quaderex.ibus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.Menu;
@@ -21,10 +24,13 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.talvemex.controller.PriceController;
+import com.talvemex.controller.RouteController;
 import com.talvemex.services.CommanFunction;
 
 import standin.StandInServer;
@@ -46,10 +52,10 @@ public class NewMainActivityTest extends AppTestSupport {
 	}
 
 	/** Opens the dashboard as on a later start, when the data is already there. */
-	private static NewMainActivity laterStart() {
+	private static ActivityController<NewMainActivity> laterStart() {
 		app().getSharedPreferences(CommanFunction.sharedPrefrenceName, Context.MODE_PRIVATE).edit()
 				.putString("FisrtTymCheckingString", "Not fisrt tym").commit();
-		return Robolectric.buildActivity(NewMainActivity.class).setup().get();
+		return Robolectric.buildActivity(NewMainActivity.class).setup();
 	}
 
 	@Test
@@ -71,8 +77,30 @@ public class NewMainActivityTest extends AppTestSupport {
 	}
 
 	@Test
+	public void aStartOfflineOrWithAFailedDownloadIsToldAndTheNextStartDownloads() {
+		ConnectivityManager net = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = net.getActiveNetworkInfo();
+		shadowOf(net).setActiveNetworkInfo(null);
+		Robolectric.buildActivity(NewMainActivity.class).setup();
+		assertEquals("No Internet Connectivity", ShadowToast.getTextOfLatestToast());
+		shadowOf(net).setActiveNetworkInfo(online);
+		String url = CommanFunction.HandleURL;
+		CommanFunction.HandleURL = "http://transit.example/app/ibus/Missing.ashx";
+		try {
+			Robolectric.buildActivity(NewMainActivity.class).setup();
+			waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		} finally {
+			CommanFunction.HandleURL = url;
+		}
+		assertEquals("Data could not be downloaded", ShadowToast.getTextOfLatestToast());
+		assertTrue(new RouteController(app()).getAllRoutes().isEmpty());
+		firstStart();
+		assertEquals("8/2/3", counts());
+	}
+
+	@Test
 	public void tilesOpenTheirScreensHelpShowsAndBackLeavesTheApp() {
-		NewMainActivity main = laterStart();
+		NewMainActivity main = laterStart().get();
 		assertEquals(null, ShadowDialog.getLatestDialog());
 		int[] tiles = { R.id.stopsListingBtn, R.id.fareCalculatorBtn, R.id.autofareCalculatorBtn, R.id.servicesBtn,
 				R.id.mailFeedbackBtn, R.id.nearByPlaces, R.id.nearByPlacesSearch, R.id.moreBtn };
@@ -97,7 +125,7 @@ public class NewMainActivityTest extends AppTestSupport {
 	public void sosDialsTheHelpNumberThatTheStartDownloaded() {
 		Robolectric.buildActivity(StartScreen.class).setup();
 		waitUntil(() -> app().getSharedPreferences(CommonUtilities.PREFS_HELP, Context.MODE_PRIVATE).contains("mobileno"));
-		NewMainActivity main = laterStart();
+		NewMainActivity main = laterStart().get();
 		main.findViewById(R.id.sosBtn).performClick();
 		Intent dial = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -115,11 +143,12 @@ public class NewMainActivityTest extends AppTestSupport {
 	}
 
 	@Test
-	public void adsRotateOnTheDashboardAndATapOpensTheirPage() {
+	public void adsRotateOnTheDashboardATapOpensTheirPageAndAClosedScreenStops() throws Exception {
 		Robolectric.buildActivity(StartScreen.class).setup();
 		waitUntil(() -> StartScreen.addList.size() == 2 && StartScreen.addList.get(0).getBitmap() != null
 				&& StartScreen.addList.get(1).getBitmap() != null);
-		NewMainActivity main = laterStart();
+		ActivityController<NewMainActivity> screen = laterStart();
+		NewMainActivity main = screen.get();
 		ad = main.findViewById(R.id.imgAdd);
 		for (String url : new String[] { "http://www.transit.example/ad1", "http://www.transit.example/ad2" }) {
 			waitForAd(url.endsWith("1") ? 0 : 1);
@@ -128,5 +157,8 @@ public class NewMainActivityTest extends AppTestSupport {
 			assertEquals(Intent.ACTION_VIEW, view.getAction());
 			assertEquals(url, view.getDataString());
 		}
+		screen.pause().stop().destroy();
+		Thread.sleep(2500);
+		assertFalse(main.handler.hasMessages(0));
 	}
 }

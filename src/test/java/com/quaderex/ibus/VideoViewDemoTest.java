@@ -13,14 +13,19 @@ import org.robolectric.util.ReflectionHelpers;
 public class VideoViewDemoTest extends AppTestSupport {
 
 	@Test
-	public void anEmptyPathLeavesThePlayerUnset() {
-		VideoView view = open("");
-		assertNull(shadowOf(view).getVideoPath());
-		assertNull(ReflectionHelpers.getField(view, "mMediaController"));
+	public void anEmptyPathOrNoExtrasLeaveThePlayerUnset() {
+		for (String path : new String[] {"", null}) {
+			VideoView view = open(path);
+			assertNull(shadowOf(view).getVideoPath());
+			assertNull(ReflectionHelpers.getField(view, "mMediaController"));
+		}
 	}
 
 	private static VideoView open(String path) {
-		Intent intent = new Intent(app(), VideoViewDemo.class).putExtra("videopath", path);
+		Intent intent = new Intent(app(), VideoViewDemo.class);
+		if (path != null) {
+			intent.putExtra("videopath", path);
+		}
 		return Robolectric.buildActivity(VideoViewDemo.class, intent).setup().get().findViewById(R.id.surface_view);
 	}
 }
