@@ -137,12 +137,10 @@ public class CommanFunction
 		}
 		/****Shows a dialog to alert the user**************/
 				
-				private static Dialog dialog;
 				public static void AlertBox(String Msg,Context con)
 				{
-					// The OK listener dismisses whichever dialog the static field holds when it is
-					// clicked, which is the one most recently created.
-					dialog=new Dialog(con,android.R.style.Theme_Translucent_NoTitleBar);
+					// The OK listener dismisses the dialog it belongs to.
+					final Dialog dialog=new Dialog(con,android.R.style.Theme_Translucent_NoTitleBar);
 					dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 					dialog.getWindow().setGravity(Gravity.CENTER);
 					dialog.getWindow().setContentView(R.layout.costum_dilog);
@@ -180,7 +178,7 @@ public class CommanFunction
 		  Intent startMain = new Intent(Intent.ACTION_MAIN);
 		  startMain.addCategory(Intent.CATEGORY_HOME);
 		  startMain.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);		
-		  startMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		  startMain.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		  contx.startActivity(startMain);
 		  // Ends the whole process, so no code after this call runs and all static state is lost.
 		  android.os.Process.killProcess(android.os.Process.myPid()); 
@@ -198,6 +196,7 @@ public class CommanFunction
 					{				
 						root = ctx.getFilesDir();
 					}
+					dir  = new File (root.getAbsoluteFile() + "/Ibus");
 					if (root.canWrite())
 					{
 					 dir  = new File (root.getAbsoluteFile() + "/Ibus");				
@@ -221,9 +220,12 @@ public class CommanFunction
 					// written.
 					File file=new File(dir,fileName);
 					FileOutputStream out = new FileOutputStream(file);
-					bmt.compress(Bitmap.CompressFormat.JPEG, 85, out);
-					out.flush();
-					out.close();
+					try {
+						bmt.compress(Bitmap.CompressFormat.JPEG, 85, out);
+						out.flush();
+					} finally {
+						out.close();
+					}
 			  
 			 }
 			 catch (Exception e) {

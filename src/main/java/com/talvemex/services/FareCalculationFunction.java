@@ -58,6 +58,7 @@ public class FareCalculationFunction {
 		long id =mDb.insert("fare_calculation", null,
 				values);
 		Log.e("Fare Data inserted ",""+id+faredto.getFareid());
+		mDb.close();
 	}
 
 	/**
