@@ -179,7 +179,7 @@ public class MoreListAdapter extends BaseAdapter {
 							}
 						}
 					} else Toast.makeText(con,
-							"No Internet Connection Found", 0).show();
+							"No Internet Connection Found", Toast.LENGTH_SHORT).show();
 
 				}
 

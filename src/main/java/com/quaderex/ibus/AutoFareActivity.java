@@ -939,7 +939,7 @@ public class AutoFareActivity extends DashBoard{
 			return urlString.toString();
 		}
 	 public static boolean haveInternet(Context ctx) {
-			NetworkInfo info = (NetworkInfo) ((ConnectivityManager) ctx
+			NetworkInfo info = ((ConnectivityManager) ctx
 					.getSystemService( Context.CONNECTIVITY_SERVICE)). getActiveNetworkInfo();
 			if (info == null || !info.isConnected()) { return false;
 			}

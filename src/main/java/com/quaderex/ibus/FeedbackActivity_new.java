@@ -372,8 +372,7 @@ import java.util.regex.Pattern;
 	         if (resultCode == RESULT_OK && requestCode==REQUEST_Camera_ACTIVITY_CODE) {
 	        	
 	        	
-	        	// A duration of 0 is Toast.LENGTH_SHORT.
-	        	Toast.makeText(this, "Picture is  taken", 00).show();
+	        	Toast.makeText(this, "Picture is  taken", Toast.LENGTH_SHORT).show();
 	        	tempStoreImageName.add(ImageName);
 	 			RefreshImage();
 	 			getfile(ImageName);
@@ -387,7 +386,7 @@ import java.util.regex.Pattern;
 	   
 	    
 	     
-	    	  Toast.makeText(this, "Picture is taken from gallery", 00).show();
+	    	  Toast.makeText(this, "Picture is taken from gallery", Toast.LENGTH_SHORT).show();
 	    	 
 	    	    // Gallery results are decoded at the 800 px floor, saved under a new name, and
 	    	    // from then on handled like camera images.
@@ -837,7 +836,7 @@ import java.util.regex.Pattern;
 					}
 					else
 					{
-						Toast.makeText(FeedbackActivity_new.this, "Max number of upload image exceeded.", 0).show();
+						Toast.makeText(FeedbackActivity_new.this, "Max number of upload image exceeded.", Toast.LENGTH_SHORT).show();
 					}
 				}
 				
@@ -860,7 +859,7 @@ import java.util.regex.Pattern;
 					}
 					else
 					{
-						Toast.makeText(FeedbackActivity_new.this, "Max number of upload image exceeded.", 0).show();
+						Toast.makeText(FeedbackActivity_new.this, "Max number of upload image exceeded.", Toast.LENGTH_SHORT).show();
 					}
 				}
 				
