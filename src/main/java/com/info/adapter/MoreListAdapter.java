@@ -90,31 +90,31 @@ public class MoreListAdapter extends BaseAdapter {
 			rlt.setBackgroundResource(R.drawable.mainstrip_blue);
 		}
 
-		if (list.get(position).toString().equalsIgnoreCase("Like us on Facebook")) {
+		if (list.get(position).equalsIgnoreCase("Like us on Facebook")) {
 			moreItemName.setText(list.get(position));
 			moreItemName.setCompoundDrawablesWithIntrinsicBounds(R.drawable.likeus, 0, 0, 0);
 		}
-		if (list.get(position).toString().equalsIgnoreCase("Visit us")) {
+		if (list.get(position).equalsIgnoreCase("Visit us")) {
 			moreItemName.setText(list.get(position));
 			moreItemName.setCompoundDrawablesWithIntrinsicBounds(R.drawable.globesmall, 0, 0, 0);
 		}
-		if (list.get(position).toString().equalsIgnoreCase("Disclaimer")) {
+		if (list.get(position).equalsIgnoreCase("Disclaimer")) {
 			moreItemName.setText(list.get(position));
 			moreItemName.setCompoundDrawablesWithIntrinsicBounds(R.drawable.disclaimersmall, 0, 0, 0);
 		}
-		if (list.get(position).toString().equalsIgnoreCase("About iBus")) {
+		if (list.get(position).equalsIgnoreCase("About iBus")) {
 			moreItemName.setText(list.get(position));
 			moreItemName.setCompoundDrawablesWithIntrinsicBounds(R.drawable.busiconsmall, 0, 0, 0);
 		}
-		if (list.get(position).toString().equalsIgnoreCase("Developed By")) {
+		if (list.get(position).equalsIgnoreCase("Developed By")) {
 			moreItemName.setText(list.get(position));
 			moreItemName.setCompoundDrawablesWithIntrinsicBounds(R.drawable.developediconsmall, 0, 0, 0);
 		}
-		if (list.get(position).toString().equalsIgnoreCase("Write a review")) {
+		if (list.get(position).equalsIgnoreCase("Write a review")) {
 			moreItemName.setText(list.get(position));
 			moreItemName.setCompoundDrawablesWithIntrinsicBounds(R.drawable.reviewiconsmall, 0, 0, 0);
 		}
-		if (list.get(position).toString().equalsIgnoreCase("Tell a friend")) {
+		if (list.get(position).equalsIgnoreCase("Tell a friend")) {
 			moreItemName.setText(list.get(position));
 			moreItemName.setCompoundDrawablesWithIntrinsicBounds(R.drawable.friendsmall, 0, 0, 0);
 		}
@@ -125,7 +125,7 @@ public class MoreListAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 
-				if (list.get(position).toString().equalsIgnoreCase("Visit us")) {
+				if (list.get(position).equalsIgnoreCase("Visit us")) {
 					try {
 						Intent myIntent = new Intent(
 								Intent.ACTION_VIEW,
@@ -139,7 +139,7 @@ public class MoreListAdapter extends BaseAdapter {
 					}
 				}
 
-				if (list.get(position).toString()
+				if (list.get(position)
 						.equalsIgnoreCase("Write a review")) {
 					Intent intent = new Intent(Intent.ACTION_VIEW);
 					String url = "market://details?id=com.quaderex.ibus";
@@ -147,7 +147,7 @@ public class MoreListAdapter extends BaseAdapter {
 					con.startActivity(intent);
 				}
 
-				if (list.get(position).toString()
+				if (list.get(position)
 						.equalsIgnoreCase("Like us on Facebook")) {
 					Log.e("inside on click of More List and the clicked item is",
 							"Like us on Facebook");
@@ -183,7 +183,7 @@ public class MoreListAdapter extends BaseAdapter {
 
 				}
 
-				if (list.get(position).toString()
+				if (list.get(position)
 						.equalsIgnoreCase("Disclaimer")) {
 					Log.e("inside on click of More List and the clicked item is",
 							"Terms & Condition");
@@ -195,7 +195,7 @@ public class MoreListAdapter extends BaseAdapter {
 				}
 
 				// equalsIgnoreCase lets this match the "About iBus" label checked in getView.
-				if (list.get(position).toString()
+				if (list.get(position)
 						.equalsIgnoreCase("About ibus")) {
 					Log.e("inside on click of More List and the clicked item is",
 							"About ibus");
@@ -211,7 +211,7 @@ public class MoreListAdapter extends BaseAdapter {
 							dto);
 				}
 
-				if (list.get(position).toString()
+				if (list.get(position)
 						.equalsIgnoreCase("Developed By")) {
 					Log.e("inside on click of More List and the clicked item is",
 							"Developed By");
@@ -224,7 +224,7 @@ public class MoreListAdapter extends BaseAdapter {
 
 					ShowMyDailog("Developed By", "", R.drawable.ibus_logo,dto);
 				}
-				if (list.get(position).toString()
+				if (list.get(position)
 						.equalsIgnoreCase("Tell a friend")) {
 					Log.e("tell a freind on click", "tell a freind on click");
 					Intent share = new Intent(Intent.ACTION_SEND);

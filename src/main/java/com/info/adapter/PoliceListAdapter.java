@@ -93,8 +93,7 @@ public class PoliceListAdapter extends BaseAdapter {
         if (str.length() > 100) {
             // For example, a 130-character address becomes its first 100 characters plus "....",
             // 104 characters before trimming.
-            String str1 = str.substring(0, 100).toString();
-            str = str1 + "....";
+            str = str.substring(0, 100) + "....";
         }
         holder.txtaddress.setText(str.trim());
 

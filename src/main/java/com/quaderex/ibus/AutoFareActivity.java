@@ -24,7 +24,6 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -125,11 +124,6 @@ public class AutoFareActivity extends DashBoard{
     private void About() {
         TextView text=new TextView(this);
         
-        ImageView i1=new ImageView(this);
-        ImageView i2=new ImageView(this);
-        ImageView i3=new ImageView(this);
-        ImageView i4=new ImageView(this);
-        ImageView i5=new ImageView(this);
         text.setGravity(Gravity.CENTER);
         text.setText("Enter your source and destination from map, and click on 'Calculate' button to calculate Auto Rickshaw fare in your city.");
         text.setTextSize(12);
@@ -332,8 +326,7 @@ public class AutoFareActivity extends DashBoard{
 		// The en-IN locale gives rupee formatting with Indian digit grouping, e.g. 123456.5 shows
 		// as 1,23,456.50 after the currency sign.
 		return NumberFormat
-				.getCurrencyInstance(new Locale("en", "IN")).format(rupees)
-				.toString();
+				.getCurrencyInstance(new Locale("en", "IN")).format(rupees);
 	}
 
 	// result from the location picker
@@ -928,9 +921,9 @@ public class AutoFareActivity extends DashBoard{
 				urlString.append("origin=");
 				// The origin and destination are URL-encoded, so the comma in "lat,lng" is sent as
 				// %2C.
-				urlString.append(URLEncoder.encode(origin.toString(), "UTF-8"));
+				urlString.append(URLEncoder.encode(origin, "UTF-8"));
 				urlString.append("&destination=");
-				urlString.append(URLEncoder.encode(dest.toString(), "UTF-8"));
+				urlString.append(URLEncoder.encode(dest, "UTF-8"));
 				urlString.append("&sensor=false");
 			} catch (Exception e) {
 				Log.e("Exe", e.toString());

@@ -64,7 +64,7 @@ public class DashBoard extends AppCompatActivity {
 
 						@Override
 						public void onClick(View arg0) {
-							String url = StartScreen.addList.get(urlid).getUrl().toString();
+							String url = StartScreen.addList.get(urlid).getUrl();
 							if (!url.startsWith("http://") && !url.startsWith("https://")) {
 								url = "http://" + url;
 							}
@@ -241,8 +241,7 @@ public class DashBoard extends AppCompatActivity {
 		.add(new BasicNameValuePair("cityid",
 				CommonUtilities.CITY_ID));
 		try {
-			doc = XMLfunctions.XMLfromString(CustomHttpClient.executeHttpPost(com.talvemex.services.CommanFunction.All_URL, CommonUtilities.postParameters)
-					.toString());
+			doc = XMLfunctions.XMLfromString(CustomHttpClient.executeHttpPost(com.talvemex.services.CommanFunction.All_URL, CommonUtilities.postParameters));
 			nodes = doc.getElementsByTagName("Table1");
 			String help  = "";
 			for (int i = 0; i < nodes.getLength(); i++) {

@@ -83,9 +83,8 @@ public class DownloadData  extends AsyncTask<String, Integer, String> {
 					response = CustomHttpClient.executeHttpPost(
 							CommanFunction.HandleURL, CommanFunction.postParameters);
 					
-					String	res = response.toString();
-					Log.d("XML Data", res);
-					doc = XMLfunctions.XMLfromString(res);
+					Log.d("XML Data", response);
+					doc = XMLfunctions.XMLfromString(response);
 					nodes = doc.getElementsByTagName("Table1");
 				
 					for (int i = 0; i < nodes.getLength(); i++) {
@@ -155,9 +154,8 @@ public class DownloadData  extends AsyncTask<String, Integer, String> {
 			String response = CustomHttpClient.executeHttpPost(
 					CommanFunction.HandleURL, CommanFunction.postParameters);
 			
-				String	res = response.toString();
-				Log.d("XML Data", res);
-				doc = XMLfunctions.XMLfromString(res);
+				Log.d("XML Data", response);
+				doc = XMLfunctions.XMLfromString(response);
 				nodes = doc.getElementsByTagName("Table1");
 			
 				for (int i = 0; i < nodes.getLength(); i++) {
@@ -192,9 +190,8 @@ public class DownloadData  extends AsyncTask<String, Integer, String> {
 			String response = CustomHttpClient.executeHttpPost(
 					CommanFunction.HANDLEPRICELISTURL, CommanFunction.postParameters);
 			
-				String	res = response.toString();
-				Log.d("XML Data", res);
-				doc = XMLfunctions.XMLfromString(res);
+				Log.d("XML Data", response);
+				doc = XMLfunctions.XMLfromString(response);
 				nodes = doc.getElementsByTagName("Table1");
 			
 				for (int i = 0; i < nodes.getLength(); i++) {

@@ -15,9 +15,7 @@ import android.view.View.OnClickListener;
 import android.view.ViewGroup.LayoutParams;
 import android.view.Window;
 import android.webkit.WebView;
-import android.widget.ArrayAdapter;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -94,8 +92,6 @@ public class FareActivity extends DashBoard {
 		items = new String[arrOfAllStations.size()];
 		for(int i=0;i<arrOfAllStations.size();i++)
 			items[i]=arrOfAllStations.get(i);
-		ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(this,
-				android.R.layout.simple_list_item_1, items);
 
 	}
 	
@@ -192,7 +188,6 @@ public class FareActivity extends DashBoard {
 					Double lat2=Double.valueOf(split2[0]);
                     Double lon2=Double.valueOf(split2[1]);
 
-                    double x = (Math.cos((lat1 + lat2)/2));
                     // Distance is in metres along the earth's ellipsoid, not along the route.
                     float distanceBetween = distanceBetween(lat1, lon1, lat2, lon2);
                     Log.e("distanceInMeters ----","distanceInMeters----" +distanceBetween);
@@ -296,9 +291,8 @@ public class FareActivity extends DashBoard {
 				String response = CustomHttpClient.executeHttpPost(
 						CommanFunction.HandleURL,
 						CommanFunction.postParameters);
-				String res = response.toString();
-				Log.e("Data", res);
-				document = XMLfunctions.XMLfromString(res);
+				Log.e("Data", response);
+				document = XMLfunctions.XMLfromString(response);
 				nodes = document.getElementsByTagName("user");
 				for (int i = 0; i < nodes.getLength(); i++) {
 					Element e = (Element) nodes.item(i);
@@ -312,11 +306,6 @@ public class FareActivity extends DashBoard {
 	{
 		TextView textView = new TextView(this);
 		
-		ImageView imgbtn1 = new ImageView(this);
-		ImageView imgbtn2 = new ImageView(this);
-		ImageView imgbtn3 = new ImageView(this);
-		ImageView imgbtn4 = new ImageView(this);
-		ImageView imgbtn5 = new ImageView(this);
 		textView.setGravity(Gravity.CENTER);
 		textView.setText("This feature lets you calculate your total journey fair. Just choose source and destination station from the drop down list and click 'Get Fare' to calculate the total fare of your journey.");
 		textView.setTextSize(12);

@@ -474,11 +474,6 @@ public class FeedbackActivity extends DashBoard implements LocationListener {
 	
     private void About() {
 		TextView txtview = new TextView(this);
-		ImageView imgview = new ImageView(this);
-		ImageView LandScapeImgView = new ImageView(this);
-		ImageView LandScapeImgView1 = new ImageView(this);
-		ImageView LandScapeImgView2 = new ImageView(this);
-		ImageView LandScapeImgView3 = new ImageView(this);
 		txtview.setGravity(Gravity.CENTER);
 
 		txtview.setText("Send us your feedback, suggestions, problems or any information that you wish to share with us. " +

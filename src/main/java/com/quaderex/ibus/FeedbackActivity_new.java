@@ -529,11 +529,6 @@ import java.util.regex.Pattern;
 	{
 		TextView t1= new TextView(this);
 		
-		ImageView imgView1= new ImageView(this);
-		ImageView imgView2= new ImageView(this);
-		ImageView imgView3= new ImageView(this);
-		ImageView imgView4= new ImageView(this);
-		ImageView imgView5= new ImageView(this);
 		t1.setGravity(Gravity.CENTER);
 		t1.setText("Send us your feedback, suggestions, problems or any information that you wish to share with us. You can also support your feedback with images and videos or directly mail us your feedback. Just type your information and click 'Send Information' and send it to us.");
 		t1.setTextSize(12);

@@ -19,7 +19,6 @@ import android.view.Window;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ImageButton;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -162,14 +161,6 @@ public class NewMainActivity extends DashBoard {
 	 */
 	private void About() {
 		TextView tv = new TextView(this);
-		ImageView imageLeft = new ImageView(this);
-		ImageView imageLeftt = new ImageView(this);
-
-		ImageView imageLeftV = new ImageView(this);
-
-		ImageView imageLefttV = new ImageView(this);
-		ImageView imageLeft_ = new ImageView(this);
-
 		WebView wv = new WebView(this);
 
 		String text = "This page gives options through which you can see your path and measure distance to destination station by using 'Stop List', Calculate total journey fare, explore our services and write to us. ";

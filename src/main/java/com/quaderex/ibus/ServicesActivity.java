@@ -134,13 +134,6 @@ public class ServicesActivity extends DashBoard {
 	{
 		
 		TextView tv=new TextView(this);
-		ImageView imageLeft=new ImageView(this);
-		ImageView imageLeftt=new ImageView(this);
-		
-		ImageView imageLeftV=new ImageView(this);
-		
-		ImageView imageLefttV=new ImageView(this);
-		ImageView imageLeft_=new ImageView(this);
 		String text = "Below is the list of services provided by the iBus system to general public commuting through it. The services are specially offered to add convenience in daily public transport system of Indore.";
 		tv.setGravity(Gravity.CENTER);
 		tv.setText(text);
