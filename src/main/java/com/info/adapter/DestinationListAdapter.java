@@ -60,7 +60,7 @@ public class DestinationListAdapter extends BaseAdapter {
 	class ViewHolder {
 		TextView txtname;
 		TextView txtaddress;
-		TextView txtdiscription;
+		TextView txtdistance;
 		ImageView image;
 
 	}
@@ -76,7 +76,7 @@ public class DestinationListAdapter extends BaseAdapter {
 
 		holder.txtname = (TextView) rowView.findViewById(R.id.txtname);
 		holder.txtaddress = (TextView) rowView.findViewById(R.id.txtaddress);
-		holder.txtdiscription = (TextView) rowView
+		holder.txtdistance = (TextView) rowView
 				.findViewById(R.id.txtdistance);
 		holder.image = (ImageView) rowView.findViewById(R.id.badge);
 
@@ -97,7 +97,7 @@ public class DestinationListAdapter extends BaseAdapter {
 		}
 		holder.txtaddress.setText(str.trim());
 
-		holder.txtdiscription.setText(list.get(position).getDistancevalue());
+		holder.txtdistance.setText(list.get(position).getDistancevalue());
 
 		// Even positions, starting at 0, get the green strip and odd positions the white one.
 		if (position % 2 != 0) {

@@ -61,7 +61,7 @@ public class PoliceListAdapter extends BaseAdapter {
 
         TextView txtname;
         TextView txtaddress;
-        TextView txtdiscription;
+        TextView txtdistance;
         ImageView image;
 
     }
@@ -77,7 +77,7 @@ public class PoliceListAdapter extends BaseAdapter {
 
         holder.txtname = (TextView) rowView.findViewById(R.id.txtname);
         holder.txtaddress = (TextView) rowView.findViewById(R.id.txtaddress);
-        holder.txtdiscription = (TextView) rowView.findViewById(R.id.txtdistance);
+        holder.txtdistance = (TextView) rowView.findViewById(R.id.txtdistance);
         holder.image = (ImageView) rowView.findViewById(R.id.badge);
 
         holder.image.setBackgroundResource(id);
@@ -98,7 +98,7 @@ public class PoliceListAdapter extends BaseAdapter {
         holder.txtaddress.setText(str.trim());
 
         // The distance string is shown exactly as the PlacesDto holds it.
-        holder.txtdiscription.setText(list.get(position).getDistancevalue());
+        holder.txtdistance.setText(list.get(position).getDistancevalue());
 
         return rowView;
     }

@@ -88,19 +88,19 @@ public class DownloadData  extends AsyncTask<String, Integer, String> {
 					nodes = doc.getElementsByTagName("Table1");
 				
 					for (int i = 0; i < nodes.getLength(); i++) {
-						RoutesDto driver = new RoutesDto();
+						RoutesDto route = new RoutesDto();
 						Element e = (Element) nodes.item(i);
 						// A non-numeric stopID throws NumberFormatException. The catch below then
 						// fails the download and skips the feature and fare downloads.
-						driver.setStopID(Integer.parseInt(XMLfunctions.getValue(e, "stopID")));
-						driver.setStopName(XMLfunctions.getValue(e, "stopName"));
-						driver.setInterchange(XMLfunctions.getValue(e, "interchange"));
-						driver.setStatus(XMLfunctions.getValue(e, "status"));	
-						driver.setFare(XMLfunctions.getValue(e, "fare"));
-						driver.setLat(XMLfunctions.getValue(e, "lat"));	
-						driver.setLongi(XMLfunctions.getValue(e, "long"));	
+						route.setStopID(Integer.parseInt(XMLfunctions.getValue(e, "stopID")));
+						route.setStopName(XMLfunctions.getValue(e, "stopName"));
+						route.setInterchange(XMLfunctions.getValue(e, "interchange"));
+						route.setStatus(XMLfunctions.getValue(e, "status"));	
+						route.setFare(XMLfunctions.getValue(e, "fare"));
+						route.setLat(XMLfunctions.getValue(e, "lat"));	
+						route.setLongi(XMLfunctions.getValue(e, "long"));	
 						
-						RouteList.add(driver);
+						RouteList.add(route);
 
 					}
 					
@@ -159,14 +159,14 @@ public class DownloadData  extends AsyncTask<String, Integer, String> {
 				nodes = doc.getElementsByTagName("Table1");
 			
 				for (int i = 0; i < nodes.getLength(); i++) {
-					FeatureDto driver = new FeatureDto();
+					FeatureDto feature = new FeatureDto();
 					Element e = (Element) nodes.item(i);
-					driver.setF_ID(Integer.parseInt(XMLfunctions.getValue(e, "F_ID")));
-					driver.setF_Title(XMLfunctions.getValue(e, "F_Title"));
-					driver.setF_Description(XMLfunctions.getValue(e, "F_Description"));
-					driver.setF_Image(XMLfunctions.getValue(e, "F_Image"));	
+					feature.setF_ID(Integer.parseInt(XMLfunctions.getValue(e, "F_ID")));
+					feature.setF_Title(XMLfunctions.getValue(e, "F_Title"));
+					feature.setF_Description(XMLfunctions.getValue(e, "F_Description"));
+					feature.setF_Image(XMLfunctions.getValue(e, "F_Image"));	
 					
-					Featurelist.add(driver);
+					Featurelist.add(feature);
 
 				}
 			}
@@ -195,18 +195,18 @@ public class DownloadData  extends AsyncTask<String, Integer, String> {
 				nodes = doc.getElementsByTagName("Table1");
 			
 				for (int i = 0; i < nodes.getLength(); i++) {
-					PriceDto driver = new PriceDto();
+					PriceDto price = new PriceDto();
 					Element e = (Element) nodes.item(i);
-					driver.setStartPoint(XMLfunctions.getValue(e, "StartPoint"));
-					driver.setEndPointHere(XMLfunctions.getValue(e, "EndPointHere"));
-					driver.setPriceID(Integer.parseInt(XMLfunctions.getValue(e, "PriceID")));
-					driver.setStart_Point_ID(Integer.parseInt(XMLfunctions.getValue(e, "Start_Point_ID")));
-					driver.setEnd_Point_ID(Integer.parseInt(XMLfunctions.getValue(e, "End_Point_ID")));
-					driver.setFare(XMLfunctions.getValue(e, "Fare"));
-					driver.setBus_No(XMLfunctions.getValue(e, "Bus_No"));
-					driver.setStatus(XMLfunctions.getValue(e, "status"));
+					price.setStartPoint(XMLfunctions.getValue(e, "StartPoint"));
+					price.setEndPointHere(XMLfunctions.getValue(e, "EndPointHere"));
+					price.setPriceID(Integer.parseInt(XMLfunctions.getValue(e, "PriceID")));
+					price.setStart_Point_ID(Integer.parseInt(XMLfunctions.getValue(e, "Start_Point_ID")));
+					price.setEnd_Point_ID(Integer.parseInt(XMLfunctions.getValue(e, "End_Point_ID")));
+					price.setFare(XMLfunctions.getValue(e, "Fare"));
+					price.setBus_No(XMLfunctions.getValue(e, "Bus_No"));
+					price.setStatus(XMLfunctions.getValue(e, "status"));
 					
-					PriceList.add(driver);
+					PriceList.add(price);
 
 				}
 			}

@@ -105,8 +105,8 @@ public class FareActivity extends DashBoard {
 			ad.setTitle("Select Source");
 			ad.setItems(items, new DialogInterface.OnClickListener() {
 				@Override
-				public void onClick(DialogInterface arg0, int arg1) {
-					from = items[arg1].toString();
+				public void onClick(DialogInterface dialog, int which) {
+					from = items[which].toString();
 					fromButton.setText(from);
 				}
 			});
@@ -117,8 +117,8 @@ public class FareActivity extends DashBoard {
 			ad.setTitle("Select Destination");
 			ad.setItems(items, new DialogInterface.OnClickListener() {
 				@Override
-				public void onClick(DialogInterface arg0, int arg1) {
-					to = items[arg1].toString();
+				public void onClick(DialogInterface dialog, int which) {
+					to = items[which].toString();
 					toButton.setText(to);
 				}
 			});

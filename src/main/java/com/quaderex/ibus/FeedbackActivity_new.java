@@ -338,9 +338,9 @@ import java.util.regex.Pattern;
 			        	dir.mkdirs();
 			        }
 			        
-			        File parrent=new File(dir, fileName);
+			        File imgFile=new File(dir, fileName);
 			        
-			        FileOutputStream out = new FileOutputStream(parrent);
+			        FileOutputStream out = new FileOutputStream(imgFile);
 		            // JPEG at quality 85; the file is closed here because nothing else holds the
 		            // stream.
 		            bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
@@ -365,8 +365,8 @@ import java.util.regex.Pattern;
 	}
 	
 		 @Override
-	     protected void onActivityResult(int requestCode, int resultCode, Intent arg2) {
-	         super.onActivityResult(requestCode, resultCode, arg2);
+	     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+	         super.onActivityResult(requestCode, resultCode, data);
 	         // ImageName is set in TacPicture before the camera starts; because it is static, it
 	         // still holds that name when the result arrives.
 	         if (resultCode == RESULT_OK && requestCode==REQUEST_Camera_ACTIVITY_CODE) {
@@ -390,7 +390,7 @@ import java.util.regex.Pattern;
 	    	 
 	    	    // Gallery results are decoded at the 800 px floor, saved under a new name, and
 	    	    // from then on handled like camera images.
-	    	    Uri selectedImage = arg2.getData();
+	    	    Uri selectedImage = data.getData();
 	    	    Bitmap resizedImageBitmap;
 				try 
 	    		{
@@ -737,12 +737,12 @@ import java.util.regex.Pattern;
 		        if(mypath.exists())
 		        {	            		
 		        
-		        Bitmap helloBitmap = decodeUri(Uri.fromFile(CommanFunction.getFileLocation(this,fileName)));
-		        Log.e("Inputwidth and heigth  ", helloBitmap.getWidth()+" "+helloBitmap.getWidth());
+		        Bitmap decodedBitmap = decodeUri(Uri.fromFile(CommanFunction.getFileLocation(this,fileName)));
+		        Log.e("Inputwidth and heigth  ", decodedBitmap.getWidth()+" "+decodedBitmap.getWidth());
 		        // Scales the longer side to 800 and keeps the ratio, so a 2000x1500 decode becomes
 		        // 800x600.
-		        float ratio = 800f / Math.max(helloBitmap.getWidth(), helloBitmap.getHeight());
-		        Bitmap  resizedImageBitmap = Bitmap.createScaledBitmap(helloBitmap, Math.round(helloBitmap.getWidth() * ratio), Math.round(helloBitmap.getHeight() * ratio), true);
+		        float ratio = 800f / Math.max(decodedBitmap.getWidth(), decodedBitmap.getHeight());
+		        Bitmap  resizedImageBitmap = Bitmap.createScaledBitmap(decodedBitmap, Math.round(decodedBitmap.getWidth() * ratio), Math.round(decodedBitmap.getHeight() * ratio), true);
 		        Log.e("OutPut width heigth  ", resizedImageBitmap.getWidth()+" "+resizedImageBitmap.getWidth());
 		            
 		            // The original is deleted only after the resized bitmap exists, and it is
