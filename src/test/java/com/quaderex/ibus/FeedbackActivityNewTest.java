@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -24,6 +25,7 @@ import com.info.horizontallistview.HorizontalListView;
 import com.talvemex.services.FeedBackControlleCalss;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -113,8 +115,10 @@ public class FeedbackActivityNewTest extends AppTestSupport {
 		form.findViewById(R.id.btnGallary).performClick();
 		Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-		File picked = jpeg(new File(app().getCacheDir(), "picked.jpg"), 900);
-		shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+		// The gallery hands a media store Uri, whose stream the provider opens from the file.
+		Media.path = jpeg(new File(app().getCacheDir(), "picked.jpg"), 900).getPath();
+		Uri picked = Uri.parse("content://media/external/images/media/9");
+		shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
 		tick();
 		File last = photo(form);
 		assertEquals(3, strip.getAdapter().getCount());
@@ -147,7 +151,7 @@ public class FeedbackActivityNewTest extends AppTestSupport {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
-	/** The host's media store: a scanned file's Uri has the file's path; a query gives path. */
+	/** The host's media store: a scanned file's Uri has the file's path; a query gives path, a read opens it. */
 	public static class Media extends ContentProvider {
 		static String path;
 
@@ -163,6 +167,10 @@ public class FeedbackActivityNewTest extends AppTestSupport {
 			MatrixCursor c = new MatrixCursor(new String[] {MediaStore.MediaColumns.DATA});
 			c.addRow(new Object[] {path});
 			return c;
+		}
+
+		public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+			return ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.MODE_READ_ONLY);
 		}
 
 		public String getType(Uri uri) { return null; }
